@@ -15,6 +15,7 @@ public class MyXMLHandler extends DefaultHandler{
 	
 	@Override
 	public void startElement(String uri,String localName,String qName,Attributes attributes) throws SAXException {
+		currentValue="";
 		if(qName.equalsIgnoreCase("entry")) {
 				pomTvStanica=new TvStanica();
 				aktivanElement=true;
@@ -47,7 +48,7 @@ public class MyXMLHandler extends DefaultHandler{
 	
 	@Override
 	public void characters(char[] ch,int start,int length) throws SAXException {
-		currentValue=new String(ch,start,length);
+		currentValue+=new String(ch,start,length);
 	}
 
 }

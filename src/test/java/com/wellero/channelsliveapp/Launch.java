@@ -3,6 +3,7 @@ package com.wellero.channelsliveapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -34,6 +35,21 @@ final class Launch {
 				connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
 		ReflectionHelpers.setField(info, "mTypeName", name);
 		return info;
+	}
+
+	/** Stores a station as the launcher's second thread does and returns its row id. */
+	static int store(String name, String category, String link, String api, String favorite) {
+		ContentValues value = new ContentValues();
+		value.put(DatabaseTvStanica.KEY_IME, name);
+		value.put(DatabaseTvStanica.KEY_KATEGORIJA, category);
+		value.put(DatabaseTvStanica.KEY_LINK_VIDEO, link);
+		value.put(DatabaseTvStanica.KEY_LINK_SLIKE, "http://channels-feed.example/icons/" + link + ".png");
+		value.put(DatabaseTvStanica.KEY_PREKO_APIJA, api);
+		value.put(DatabaseTvStanica.KEY_FAVORITE, favorite);
+		DatabaseTvStanica baza = new DatabaseTvStanica(RuntimeEnvironment.getApplication());
+		int id = (int) baza.vratiPokazivacNaBazu().insert(DatabaseTvStanica.TABLE_TV_STANICE, null, value);
+		baza.close();
+		return id;
 	}
 
 	static ActivityController<InicijalizujLink> launcher() {
