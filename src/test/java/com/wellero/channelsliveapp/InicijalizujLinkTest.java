@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InicijalizujLinkTest {
 
 	private HttpServer server;
+	private InicijalizujLink launcher;
 
 	@Before
 	public void online() {
@@ -48,17 +49,17 @@ public class InicijalizujLinkTest {
 
 	private Intent load(String feed) throws Exception {
 		server = FeedServer.start(new File(feed));
-		return Launch.nextStarted(Launch.launcher().get());
+		launcher = Launch.launcher().get();
+		return Launch.nextStarted(launcher);
 	}
 
 	@Test
 	public void loadsFeedStoresStationsAndOpensChannels() throws Exception {
-		InicijalizujLink launcher = Launch.launcher().pause().get();
 		Intent next = load("stubs/feed/sample-feed.xml");
 
 		assertEquals(ChannelsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", launcher.read("baza"));
-		ArrayList<TvStanica> stored = new DatabaseTvStanica(launcher).vratiSveTvStanice();
+		ArrayList<TvStanica> stored = new DatabaseTvStanica(RuntimeEnvironment.getApplication()).vratiSveTvStanice();
 		assertEquals(10, stored.size());
 		TvStanica goal = stored.get(4);
 		assertEquals("Goal TV", goal.imeStanice);
@@ -91,7 +92,7 @@ public class InicijalizujLinkTest {
 	@Test
 	public void offlineWithoutStationsShowsDialogWhoseOkCloses() throws Exception {
 		Launch.network(false);
-		InicijalizujLink launcher = Launch.launcher().get();
+		launcher = Launch.launcher().get();
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
@@ -104,8 +105,8 @@ public class InicijalizujLinkTest {
 
 	@Test
 	public void offlineWithStoredStationsOpensChannels() throws Exception {
-		Launch.launcher().get().write("1", "baza");
 		Launch.network(false);
+		RuntimeEnvironment.getApplication().openFileOutput("baza", 0).write('1');
 		Intent next = Launch.nextStarted(Launch.launcher().get());
 
 		assertEquals(ChannelsActivity.class.getName(), next.getComponent().getClassName());
@@ -117,7 +118,7 @@ public class InicijalizujLinkTest {
 		assertNull(load("stubs/feed/missing-feed.xml"));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Problem getting data"));
 
-		Launch.launcher().get().write("1", "baza");
+		launcher.write("1", "baza");
 		Intent next = Launch.nextStarted(Launch.launcher().get());
 		assertEquals(ChannelsActivity.class.getName(), next.getComponent().getClassName());
 	}
@@ -125,7 +126,7 @@ public class InicijalizujLinkTest {
 	@Test
 	public void backIsIgnoredWhileLoading() {
 		Launch.network(false);
-		InicijalizujLink launcher = Launch.launcher().get();
+		launcher = Launch.launcher().get();
 		launcher.onBackPressed();
 		assertFalse(launcher.isFinishing());
 	}
