@@ -98,8 +98,10 @@ public class ChannelsActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Clearing instanca keeps pending ad callbacks from finishing or reloading for a destroyed
-		// activity. The application's ca reference is cleared for the same reason.
+		// activity, and dozvoljenPrikaz the delayed ZoviOglas from showing an ad. The application's
+		// ca reference is cleared for the same reason.
 		bazaTvStanica.close();
+		adView.destroy();
 		dozvoljenPrikaz = false;
 		instanca = null;
 		((com.wellero.channelsliveapp.MyApplication) getApplication()).ca = null;
@@ -206,7 +208,7 @@ public class ChannelsActivity extends Activity {
 			@Override
 			public void run()
 			{
-				ZoviOglas();
+				if (dozvoljenPrikaz) ZoviOglas();
 				
 			}
 		}, 4000);
@@ -1105,6 +1107,7 @@ public class ChannelsActivity extends Activity {
 			byte[] input = new byte[fis.available()];
 			while (fis.read(input) != -1) {
 			}
+			fis.close();
 
 			content += new String(input);
 

@@ -64,8 +64,9 @@ public class FavoritesActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Closes the helper that was opened in onCreate.
+        // Closes the helper that was opened in onCreate and releases the banner.
         bazaTvStanica.close();
+        adView.destroy();
         super.onDestroy();
     }
 

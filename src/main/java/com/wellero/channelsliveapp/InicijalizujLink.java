@@ -45,6 +45,8 @@ public class InicijalizujLink extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		// t2 writes through bazaTvStanica, so the database is closed only after it has finished.
+		try { t2.join(); } catch(InterruptedException e) { }
 		bazaTvStanica.close();
 		unistena=true;
 		super.onDestroy();
@@ -167,8 +169,8 @@ public class InicijalizujLink extends Activity {
 			favoriti=bazaTvStanica.vratiSveFavorite();
 			Log.i("podaci","brojFavorita--->"+Integer.toString(favoriti.size()));
 			try {
-				bazaTvStanica.izbrisiSveTvStanice();
 				bazaTvStanica.vratiPokazivacNaBazu().beginTransaction();
+				bazaTvStanica.vratiPokazivacNaBazu().delete("tabela_tv_stanica", null, null);
 				for(int i=0;i<pomniz.size();i++) {
 					setovanFavorit=false;
 					ContentValues value=new ContentValues();
@@ -190,6 +192,7 @@ public class InicijalizujLink extends Activity {
 				bazaTvStanica.vratiPokazivacNaBazu().endTransaction();
 				handler.sendEmptyMessage(NITT2ZAVRSENA);
 			} catch(Exception e) {
+				if(bazaTvStanica.vratiPokazivacNaBazu().inTransaction()) bazaTvStanica.vratiPokazivacNaBazu().endTransaction();
 				handler.sendEmptyMessage(NITT2PREKINUTA);
 			}
 
@@ -222,6 +225,7 @@ public class InicijalizujLink extends Activity {
 			byte[] input = new byte[fis.available()];
 			while (fis.read(input) != -1) {
 			}
+			fis.close();
 			content += new String(input);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -25,6 +25,12 @@ public class MoreAppsActivity extends Activity{
 	RelativeLayout rl1,rl2,rl3,rl4,rl5,rl6,rl7,rl8,rl9;
 
 	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_apps_activity);

@@ -32,6 +32,9 @@ public class AdView extends TextView {
 		adListener = listener;
 	}
 
+	public void destroy() {
+	}
+
 	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
