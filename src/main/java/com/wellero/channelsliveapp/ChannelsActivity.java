@@ -262,8 +262,8 @@ public class ChannelsActivity extends Activity {
 		
 		final TextView txt = (TextView) findViewById(R.id.appName);
 		
-		Typeface tapeta = Typeface.createFromAsset(getAssets(), "AlfredDrake.ttf");
-		txt.setTypeface(tapeta);
+		Typeface font = Typeface.createFromAsset(getAssets(), "AlfredDrake.ttf");
+		txt.setTypeface(font);
 
 		// skladistenje podataka
 

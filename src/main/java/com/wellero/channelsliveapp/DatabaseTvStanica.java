@@ -46,7 +46,7 @@ public class DatabaseTvStanica extends SQLiteOpenHelper {
 
 		// sada u String promenljivu moras upisati blok naredbi koji kreira tvoju
 		// tabelu
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_TV_STANICE + "("
+		String CREATE_TV_STANICE_TABLE = "CREATE TABLE " + TABLE_TV_STANICE + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_IME + " TEXT,"
 				+
 				KEY_LINK_VIDEO + " TEXT," +
@@ -59,7 +59,7 @@ public class DatabaseTvStanica extends SQLiteOpenHelper {
 
 		// sada ta naredba sto formira tabelu mora u bazi podataka sdp da bude
 		// izvrsena
-		sdp.execSQL(CREATE_CONTACTS_TABLE);
+		sdp.execSQL(CREATE_TV_STANICE_TABLE);
 
 	}
 
@@ -177,7 +177,7 @@ public class DatabaseTvStanica extends SQLiteOpenHelper {
 		}
 		
 		//ova metoda ti vraca TV stanicu pomocu ID_ja u bazi... pod uslovom da ta stanica postoji
-				public TvStanica vratiTvStanicuSaId_jem(int id_aplikacije){
+				public TvStanica vratiTvStanicuSaId_jem(int idUBazi){
 					// If no row has this id, the returned object keeps its default field values
 					// and is never null.
 					TvStanica element = new TvStanica();
@@ -185,7 +185,7 @@ public class DatabaseTvStanica extends SQLiteOpenHelper {
 					SQLiteDatabase db = this.getWritableDatabase();
 					Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_TV_STANICE + " WHERE id=?",
 					        new String[] {
-									String.valueOf(id_aplikacije) });
+									String.valueOf(idUBazi) });
 								// The id is the primary key, so at most one row matches this loop.
 								if (cursor.moveToFirst()) {
 						do {
