@@ -104,7 +104,7 @@ public class ChannelsActivity extends Activity {
 		adView.destroy();
 		dozvoljenPrikaz = false;
 		instanca = null;
-		((com.wellero.channelsliveapp.MyApplication) getApplication()).ca = null;
+		((MyApplication) getApplication()).ca = null;
 		super.onDestroy();
 	}
 
@@ -218,7 +218,7 @@ public class ChannelsActivity extends Activity {
 		if(read("pomocna").equals("")) write("0", "pomocna"); else write("5", "pomocna");
 		String privremeniBrojac = read("pomocna");
 
-		Integer privremeniBrojacInt = Integer.valueOf(privremeniBrojac.toString());
+		Integer privremeniBrojacInt = Integer.valueOf(privremeniBrojac);
 
 		if(privremeniBrojacInt == 0)
 			disclamer = true;
@@ -234,7 +234,7 @@ public class ChannelsActivity extends Activity {
 			Log.i("prolazi", "prolazi flurry");
 		}
 
-		((com.wellero.channelsliveapp.MyApplication) getApplication()).ca = this;
+		((MyApplication) getApplication()).ca = this;
 
 		DEVELOPERKEY = getResources().getString(R.string.youtube_developer_key);
 
@@ -360,7 +360,7 @@ public class ChannelsActivity extends Activity {
 
 				String linkNaIkonicuTelevizije = pomocna.get(i).linkNaSliku;
 
-				tv_icon.setBackgroundColor(0);
+				tv_icon.setBackgroundColor(Color.TRANSPARENT);
 				tv_icon.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
 				tv_icon.loadData("<img  src='" + linkNaIkonicuTelevizije
@@ -433,7 +433,7 @@ public class ChannelsActivity extends Activity {
 
 				String linkNaIkonicuTelevizije = pomocna.get(i).linkNaSliku;
 
-				tv_icon.setBackgroundColor(0);
+				tv_icon.setBackgroundColor(Color.TRANSPARENT);
 				tv_icon.setFocusable(false);
 				tv_icon.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
@@ -502,7 +502,7 @@ public class ChannelsActivity extends Activity {
 
 				String linkNaIkonicuTelevizije = pomocna.get(i).linkNaSliku;
 
-				tv_icon.setBackgroundColor(0);
+				tv_icon.setBackgroundColor(Color.TRANSPARENT);
 				tv_icon.setFocusable(false);
 				tv_icon.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 				tv_icon.loadData("<img  src='" + linkNaIkonicuTelevizije
@@ -566,7 +566,7 @@ public class ChannelsActivity extends Activity {
 
 				String linkNaIkonicuTelevizije = pomocna.get(i).linkNaSliku;
 
-				tv_icon.setBackgroundColor(0);
+				tv_icon.setBackgroundColor(Color.TRANSPARENT);
 				tv_icon.setFocusable(false);
 				tv_icon.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
@@ -631,7 +631,7 @@ public class ChannelsActivity extends Activity {
 
 				String linkNaIkonicuTelevizije = pomocna.get(i).linkNaSliku;
 
-				tv_icon.setBackgroundColor(0);
+				tv_icon.setBackgroundColor(Color.TRANSPARENT);
 				tv_icon.setFocusable(false);
 				tv_icon.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
@@ -696,7 +696,7 @@ public class ChannelsActivity extends Activity {
 
 				String linkNaIkonicuTelevizije = pomocna.get(i).linkNaSliku;
 
-				tv_icon.setBackgroundColor(0);
+				tv_icon.setBackgroundColor(Color.TRANSPARENT);
 				tv_icon.setFocusable(false);
 				tv_icon.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
@@ -811,7 +811,7 @@ public class ChannelsActivity extends Activity {
 		Log.i("proveristream", stream);
 		// The YouTube standalone player is used only on API level 12 and up with stream "0". Every
 		// other case opens the video URL in a browser.
-		if (Build.VERSION.SDK_INT >= 12 && stream.equalsIgnoreCase("0")) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 && stream.equalsIgnoreCase("0")) {
 
 			if (isOnline()) {
 				Intent intent = YouTubeStandalonePlayer.createVideoIntent(this,
@@ -849,7 +849,7 @@ public class ChannelsActivity extends Activity {
 					// pokusaj da otvori u native browseru
 					String url = "http://www.youtube.com/v/" + videoId
 							+ "?autoplay=1";
-					Intent myWebLink = new Intent("android.intent.action.VIEW",
+					Intent myWebLink = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
 					// The stock browser activity is tried first. If that component is not
 					// installed, startActivity throws, and the catch retries with any app that
@@ -862,7 +862,7 @@ public class ChannelsActivity extends Activity {
 				
 					String url = "http://www.youtube.com/v/" + videoId
 							+ "?autoplay=1";
-					Intent myWebLink = new Intent("android.intent.action.VIEW",
+					Intent myWebLink = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
 					startActivity(myWebLink);
 				}
@@ -938,9 +938,9 @@ public class ChannelsActivity extends Activity {
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			// 1 is MotionEvent.ACTION_UP, so playback starts when the finger lifts. Returning
-			// false leaves the event to the WebView.
-			if (event.getAction() == 1) {
+			// Playback starts when the finger lifts. Returning false leaves the event to the
+			// WebView.
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 
 				// The station is read again by row id at tap time, so the current video link is
 				// used. stream is fixed when the row is built.
@@ -1070,12 +1070,11 @@ public class ChannelsActivity extends Activity {
 	 * MODE_PRIVATE replaces any earlier content of the file.
 	 */
 	public void write(String cont, String fileName) {
-		String content = cont;
 
 		try {
 			FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE);
 
-			fos.write(content.getBytes());
+			fos.write(cont.getBytes());
 
 			fos.close();
 

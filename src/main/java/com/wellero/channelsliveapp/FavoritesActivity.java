@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -197,14 +198,14 @@ public class FavoritesActivity extends Activity {
                 // because it is not installed, any app that handles the URL is used.
                 try {
                     String url = "http://www.youtube.com/v/" + videoId + "?autoplay=1";
-                    Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW, Uri
+                    Intent myWebLink = new Intent(Intent.ACTION_VIEW, Uri
                             .parse(url));
                     myWebLink.setComponent(new ComponentName("com.android.browser",
                             "com.android.browser.BrowserActivity"));
                     startActivity(myWebLink);
                 } catch (Exception e) {
                     String url = "http://www.youtube.com/v/" + videoId + "?autoplay=1";
-                    Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW, Uri
+                    Intent myWebLink = new Intent(Intent.ACTION_VIEW, Uri
                             .parse(url));
                     startActivity(myWebLink);
                 }
@@ -290,7 +291,7 @@ public class FavoritesActivity extends Activity {
             WebView tv_icon = (WebView) res.findViewById(R.id.thumb);
             String linkNaIkonicuTelevizije = omiljeneStanice.get(position).linkNaSliku;
 
-            tv_icon.setBackgroundColor(0);
+            tv_icon.setBackgroundColor(Color.TRANSPARENT);
             tv_icon.setFocusable(false);
             tv_icon.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             // The icon is drawn as an HTML img inside the WebView, 50x50 with a -8px margin to
@@ -314,7 +315,7 @@ public class FavoritesActivity extends Activity {
 
     }
     //ova klasa govori sta da radi kada se promeni status favorita
-    public class RemoveFav implements android.view.View.OnClickListener {
+    public class RemoveFav implements View.OnClickListener {
         private TvStanica stan;
         private int position;
 

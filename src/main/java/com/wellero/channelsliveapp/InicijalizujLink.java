@@ -162,9 +162,8 @@ public class InicijalizujLink extends Activity {
 	private Thread t2 = new Thread() {
 		@Override
 		public void run() {
-			ArrayList<TvStanica> favoriti=new ArrayList<TvStanica>();
-			ArrayList<TvStanica> pomniz=new ArrayList<TvStanica>();
-			pomniz=myXMLHandler.listaTvStanica;
+			ArrayList<TvStanica> favoriti;
+			ArrayList<TvStanica> pomniz=myXMLHandler.listaTvStanica;
 			boolean setovanFavorit;
 			favoriti=bazaTvStanica.vratiSveFavorite();
 			Log.i("podaci","brojFavorita--->"+Integer.toString(favoriti.size()));
@@ -205,10 +204,9 @@ public class InicijalizujLink extends Activity {
 	}
 	
 	public void write(String cont,String fileName) {
-		String content = cont;
 		try {
 			FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE);
-			fos.write(content.getBytes());
+			fos.write(cont.getBytes());
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
